@@ -47,6 +47,7 @@ public class TablesManager {
         Set set = prop.entrySet();
         Iterator iter = set.iterator();
         TableColumnModel columnModel = table.getColumnModel();
+        String[] order = new String[columnModel.getColumnCount()];
 
         // Each entry is "modelIndex=width-viewIndex|identifier"; malformed entries are skipped
         while (iter.hasNext())
@@ -71,11 +72,16 @@ public class TablesManager {
                     // throws, and the catch below skips that entry.
                     TableColumn column = columnModel.getColumn(columnModel.getColumnIndex(label));
                     column.setPreferredWidth(width);
-                    // Moves are applied one entry at a time, so each lookup sees the positions
-                    // left by earlier moves.
-                    columnModel.moveColumn(columnModel.getColumnIndex(label), newIndex);
+                    // Moves wait until every entry is read, so that no move shifts a column
+                    // already put in place.
+                    order[newIndex] = label;
                 }
             } catch (Exception e) {}
+
+        // In ascending saved position, each column lands after those already placed.
+        for (int pos = 0; pos < order.length; pos++)
+            if (order[pos] != null)
+                columnModel.moveColumn(columnModel.getColumnIndex(order[pos]), pos);
 
         // Returns true even when no entry could be applied.
         return true;
