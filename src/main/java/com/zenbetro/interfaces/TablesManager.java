@@ -57,17 +57,17 @@ public class TablesManager {
                     Map.Entry mapEntry = (Map.Entry)entry;
                     String key = (String)mapEntry.getKey();
                     String val = (String)mapEntry.getValue();
-                    int line = val.indexOf("-");
-                    int brace = val.indexOf("|");
+                    int dash = val.indexOf("-");
+                    int bar = val.indexOf("|");
                     // parsed only to reject entries whose key is not numeric
                     int realIndex = Integer.valueOf(key).intValue();
                     // Example: "120-2|Name" gives width 120, view position 2 and label "Name". The
                     // first '-' is the separator because the width is numeric.
-                    int width= Integer.valueOf(val.substring(0, line)).intValue();
-                    int newIndex= Integer.valueOf(val.substring(line + 1, brace)).intValue();
+                    int width= Integer.valueOf(val.substring(0, dash)).intValue();
+                    int newIndex= Integer.valueOf(val.substring(dash + 1, bar)).intValue();
                     // The label is everything after the first '|', so it may itself contain '|' or
                     // '-'.
-                    String label = val.substring(brace + 1);
+                    String label = val.substring(bar + 1);
                     // Columns are matched by identifier, not by model index. An unknown label
                     // throws, and the catch below skips that entry.
                     TableColumn column = columnModel.getColumn(columnModel.getColumnIndex(label));
