@@ -147,7 +147,7 @@ public class TablesManager {
         theVec.clear();
         TableColumnModel theModel = table.getTableHeader().getColumnModel();
         for (int col = 0; col < theModel.getColumnCount(); col++) {
-            theVec.add(new Integer((theModel.getColumn(col).getWidth())));
+            theVec.add(new Integer(theModel.getColumn(col).getWidth()));
         }
     }
 
